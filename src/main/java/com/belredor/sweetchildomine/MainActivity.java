@@ -306,7 +306,7 @@ public class MainActivity extends Activity implements OnItemClickListener{
 					myVideoView1.pause();
 				}
 				// When a track ends, continue with the next one in the list
-				mp.setOnCompletionListener(new OnCompletionListener() {
+				myVideoView1.setOnCompletionListener(new OnCompletionListener() {
 
 					@Override
 					public void onCompletion(MediaPlayer mp) {
@@ -350,6 +350,7 @@ public class MainActivity extends Activity implements OnItemClickListener{
 			// list click.
 			gridClick = false;
 			showDialogFinish();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

@@ -73,7 +73,7 @@ public class MainActivityTest {
 			assertTrack(i % TRACKS.length);
 			prepare(player);
 			assertFalse(player.isLooping());
-			shadowOf(player).invokeCompletionListener();
+			shadowOf(video).getOnCompletionListener().onCompletion(player);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class MainActivityTest {
 		MediaPlayer player = new MediaPlayer();
 		prepare(player);
 		assertFalse(player.isLooping());
-		shadowOf(player).invokeCompletionListener();
+		shadowOf(video).getOnCompletionListener().onCompletion(player);
 		assertTrack(1);
 	}
 
@@ -134,6 +134,7 @@ public class MainActivityTest {
 		AlertDialog dialog = pressBack();
 		assertEquals("SWEET CHILD O MINE MP3", shadowOf(dialog).getTitle().toString());
 		assertEquals("Do you want to EXIT or SHARE ?", shadowOf(dialog).getMessage().toString());
+		assertTrue(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -173,7 +174,9 @@ public class MainActivityTest {
 	}
 
 	private AlertDialog pressBack() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
