@@ -93,27 +93,27 @@ public class MainActivity extends Activity implements OnItemClickListener{
 		});
 		
 		// Look up the AdView as a resource and load a request.
-		mAdView = (AdView) this.findViewById(R.id.ad_view);
+		mAdView = this.findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder().build(); 
 		mAdView.loadAd(adRequest);
 
 		
 		// tv_message and myVideoView1 must be looked up before playAll, which uses both.
-		tv_message = (TextView) findViewById(R.id.tv_message);
-		myVideoView1 = (VideoView) findViewById(R.id.video_view1);
+		tv_message = findViewById(R.id.tv_message);
+		myVideoView1 = findViewById(R.id.video_view1);
 		// Starting at 1 plays the whole list from Saxophone, matching the "Play All" row checked
 		// below.
 		nomorJudul = 1;
 		playAll(nomorJudul);
 		tv_message.setText("Title : Sweet Child o mine - Saxophone");
 
-		lv = (ListView) findViewById(R.id.listView1);
+		lv = findViewById(R.id.listView1);
 		lv.setAdapter(new ArrayAdapter<String>(this, R.layout.list_row, R.id.textView1, values));
 		lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		lv.setItemChecked(0, true);
 		lv.setOnItemClickListener(this);
 		lv.setDivider(null);	
-		tv_share = (Button) findViewById(R.id.tv_share);
+		tv_share = findViewById(R.id.tv_share);
 		cacahKlik = 0;
 		
 	}
@@ -146,10 +146,9 @@ public class MainActivity extends Activity implements OnItemClickListener{
 	 */
 	public static int getPixelsFromDPs(Activity activity, int dps) {
 		Resources r = activity.getResources();
-		int px = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
+		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
 				dps, r.getDisplayMetrics());
-			  return px;
-		}
+	}
 	
 	/**
 	 * The View parameter fits the android:onClick handler signature.
