@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements OnItemClickListener{
 	ArrayList<Integer> color = new ArrayList<Integer>();
 	private static int previousSelectedPosition = -1;
 	private InterstitialAd mInterstitialAd;
-	private boolean gridClick;
+	private boolean listClick;
 	private AdView mAdView;
 	private int cacahKlik;
 	private AdView mAdView2,mAdView3;
@@ -86,7 +86,7 @@ public class MainActivity extends Activity implements OnItemClickListener{
 		mInterstitialAd.setAdListener(new AdListener() {
 			public void onAdClosed() {
 				requestNewInterstitial();
-				if(!gridClick){
+				if(!listClick){
 					showDialogFinish();
 				}
 			}
@@ -125,7 +125,7 @@ public class MainActivity extends Activity implements OnItemClickListener{
 		playSaxo(nomorJudul);
 		// Set so that closing an interstitial shown from a list click reloads the ad without
 		// opening the exit dialog.
-		gridClick = true;
+		listClick = true;
 		
 		// Show the interstitial on every fifth click
 		cacahKlik ++;
@@ -347,7 +347,7 @@ public class MainActivity extends Activity implements OnItemClickListener{
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			// Cleared so the exit dialog is treated as coming from the back key rather than from a
 			// list click.
-			gridClick = false;
+			listClick = false;
 			showDialogFinish();
 			return true;
 		}
