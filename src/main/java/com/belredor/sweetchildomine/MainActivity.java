@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {		
 		lv.setItemChecked(position, true);
 		nomorJudul = position;
-		playSaxo(nomorJudul);
+		playTrack(nomorJudul);
 		// Set so that closing an interstitial shown from a list click reloads the ad without
 		// opening the exit dialog.
 		listClick = true;
@@ -176,12 +176,12 @@ public class MainActivity extends Activity implements OnItemClickListener{
 	 * List position 0 is "Play All" and starts the chain at track 1. Positions 1 to 6 match the
 	 * cases below, in the same order as values.
 	 */
-	public void playSaxo(int id) {
+	public void playTrack(int id) {
 		if (id == 0) {
 			nomorJudul = 1;
 			playAll(nomorJudul);
 		} else {
-			// A single controller is created lazily and shared by playSaxo and playAll.
+			// A single controller is created lazily and shared by playTrack and playAll.
 			if (mediaControls1 == null) {
 				mediaControls1 = new MediaController(this);
 			}
@@ -296,7 +296,7 @@ public class MainActivity extends Activity implements OnItemClickListener{
 			
 			@Override
 			public void onPrepared(MediaPlayer mp) {
-				// Looping is not set here, so completion fires and the chain advances. playSaxo
+				// Looping is not set here, so completion fires and the chain advances. playTrack
 				// sets looping instead, so a single chosen track repeats and never chains.
 				myVideoView1.seekTo(positionVideo);
 				if (positionVideo == 0) {
